@@ -294,7 +294,7 @@ public class AddSpecificationActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 // The refresh event is posted only on success, before finish().
                 EventBus.getDefault().post(new RefreshEvent("spe_ok"));
-                if (speType.equals("add")) {
+                if ("add".equals(speType)) {
                     ToastUtil.show(AddSpecificationActivity.this, getString(R.string.添加成功));
                 } else {
                     ToastUtil.show(AddSpecificationActivity.this, getString(R.string.修改成功));

@@ -1,0 +1,18 @@
+package com.pelrenor.waimaibiz.activity;
+
+import android.os.Bundle;
+
+import com.pelrenor.waimaibiz.R;
+
+/**
+ * 我的消息: a title bar with back only.
+ */
+public class MessageManagerActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_title_only);
+        initTitleBar(R.string.我的消息);
+    }
+}
