@@ -37,7 +37,7 @@ public class EditorSendTimeActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_send_time);
-        initTitleBar(R.string.send_time_editor_title);
+        initTitleBar(R.string.编辑配送时间);
         etStime = (EditText) findViewById(R.id.et_stime);
         etLtime = (EditText) findViewById(R.id.et_ltime);
         findViewById(R.id.bt_keep).setOnClickListener(this);

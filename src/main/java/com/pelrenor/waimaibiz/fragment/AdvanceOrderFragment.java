@@ -53,7 +53,7 @@ public class AdvanceOrderFragment extends BaseFragment {
             @Override
             public void onSuccess(BizResponse<Data> response) {
                 for (Order order : response.data.orders) {
-                    adapter.add(adapter.getContext().getString(R.string.advance_order_item,
+                    adapter.add(adapter.getContext().getString(R.string.预订单条目,
                             order.order_id, order.contact, order.addr, order.amount));
                 }
             }
