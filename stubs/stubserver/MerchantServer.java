@@ -129,8 +129,16 @@ public class MerchantServer {
         return shops.containsKey(mobile) ? new HashMap<>(shops.get(mobile)) : null;
     }
 
-    public synchronized Map<String, String> spec(String specId) {
-        return specs.containsKey(specId) ? new HashMap<>(specs.get(specId)) : null;
+    /** The newest spec of that product, or null. */
+    public synchronized Map<String, String> specOf(String productId) {
+        Map<String, String> newest = null;
+        for (Map<String, String> spec : specs.values()) {
+            if (productId.equals(spec.get("product_id")) && (newest == null
+                    || Integer.parseInt(spec.get("spec_id")) > Integer.parseInt(newest.get("spec_id")))) {
+                newest = spec;
+            }
+        }
+        return newest == null ? null : new HashMap<>(newest);
     }
 
     public synchronized String reply(String orderId) {

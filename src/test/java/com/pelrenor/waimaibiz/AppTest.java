@@ -1,8 +1,14 @@
 package com.pelrenor.waimaibiz;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.biz.httputils.App;
 import com.biz.httputils.HttpRequestUtil;
@@ -11,12 +17,15 @@ import com.biz.httputils.mode.BizResponse;
 import com.pelrenor.waimaibiz.model.Api;
 
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MerchantServer;
 
@@ -51,6 +60,55 @@ public abstract class AppTest {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Every answer is delivered, and ButterKnife's click guard (re-enabled by a post) is reset,
+     * before the next test.
+     */
+    @After
+    public void settle() {
+        answered();
+    }
+
+    /** Waits until no request is in flight and its answer has run on the main thread. */
+    protected static void answered() {
+        waitFor(() -> HttpRequestUtil.getClient().dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Clicks as a person would: ButterKnife takes one click per pass of the main looper. */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen that from started last, checked to be the given one. */
+    protected static Intent opened(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Taps the row of the latest sheet that shows this text. */
+    protected static void tapRow(String row) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+        click(found.get(0));
     }
 
     protected static String newMobile() {

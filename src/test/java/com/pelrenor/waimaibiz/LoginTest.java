@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.biz.httputils.App;
 import com.orhanobut.hawk.Hawk;
@@ -30,26 +29,23 @@ public class LoginTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 
-        login.findViewById(R.id.bt_login).performClick();
+        click(login, R.id.bt_login);
         assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        ((EditText) login.findViewById(R.id.et_mobile)).setText(" 13900000000 ");
-        login.findViewById(R.id.bt_login).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(ShopingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("13900000000", next.getStringExtra("mobile"));
+        type(login, R.id.et_mobile, " 13900000000 ");
+        click(login, R.id.bt_login);
+        assertEquals("13900000000", opened(login, ShopingActivity.class).getStringExtra("mobile"));
 
-        login.findViewById(R.id.bt_register).performClick();
-        assertEquals(RegisterActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        click(login, R.id.bt_register);
+        opened(login, RegisterActivity.class);
     }
 
-    private ShopingActivity shopingWith(String mobile, String password) {
+    private static ShopingActivity shopingWith(String mobile, String password) {
         ShopingActivity activity = Robolectric.buildActivity(ShopingActivity.class,
                 new Intent().putExtra("mobile", mobile)).setup().get();
-        ((EditText) activity.findViewById(R.id.et_login_user_pwd)).setText(password);
-        activity.findViewById(R.id.bt_login).performClick();
+        type(activity, R.id.et_login_user_pwd, password);
+        click(activity, R.id.bt_login);
         return activity;
     }
 
@@ -64,8 +60,7 @@ public class LoginTest extends AppTest {
 
         ShopingActivity activity = shopingWith(mobile, "secret1");
         waitFor(activity::isFinishing);
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        opened(activity, MainActivity.class);
         assertFalse(Api.TOKEN.isEmpty());
         assertEquals(Api.TOKEN, App.getTOKEN());
         assertEquals(Api.TOKEN, Hawk.get("token"));
@@ -73,8 +68,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void wrongPasswordShowsServersMessage() {
-        String mobile = loggedIn();
-        ShopingActivity activity = shopingWith(mobile, "wrong-password");
+        ShopingActivity activity = shopingWith(loggedIn(), "wrong-password");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
