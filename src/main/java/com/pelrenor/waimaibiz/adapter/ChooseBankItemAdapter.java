@@ -45,8 +45,6 @@ public class ChooseBankItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
-            // The popup has no background of its own.
-            convertView.setBackgroundColor(Color.WHITE);
         }
         TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
         tv.setTextColor(Color.BLACK);
