@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ToggleButton;
@@ -126,6 +127,26 @@ public class MineTest extends AppTest {
             answered();
             assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() {
+        loggedIn();
+        MainActivity activity = main().get();
+        PackageInfo installed = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName());
+        installed.versionName = "1.9.0";
+        server.setLatestVersion("1.10.0", "新版本", null);
+        click(activity, R.id.ll_version);
+        answered();
+        assertEquals("新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        installed.versionName = "1.10.0";
+        server.setLatestVersion("1.9.0", "", null);
+        ShadowToast.reset();
+        click(activity, R.id.ll_version);
+        answered();
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

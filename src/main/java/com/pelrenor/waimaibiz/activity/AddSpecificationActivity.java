@@ -173,13 +173,14 @@ public class AddSpecificationActivity extends BaseActivity {
                         case 0://拍照
                             if ("logo".equals(imageKey)) {
                                 Intent captureIntent = null;
-                                // If creating the capture file throws, the error is only printed.
-                                // No camera starts and the user sees nothing.
+                                // If creating the capture file throws, no camera starts and the
+                                // user is told.
                                 try {
                                     captureIntent = captureManager.dispatchTakePictureIntent();
                                     startActivityForResult(captureIntent, CAPTURE_IMAGE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(AddSpecificationActivity.this, R.string.照片文件创建失败);
                                 }
                             }
                             break;

@@ -177,11 +177,12 @@ public class BusinessLicenseActivity extends BaseActivity {
                                 Intent openCameraIntent = null;
                                 try {
                                     // If the capture intent throws IOException, nothing is
-                                    // launched and the photo list stays as it was.
+                                    // launched, the photo list stays as it was and the user is told.
                                     openCameraIntent = captureManager.dispatchTakePictureIntent();
                                     startActivityForResult(openCameraIntent, CAPTURE_IMAGE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(BusinessLicenseActivity.this, R.string.照片文件创建失败);
                                 }
                             }
                             break;

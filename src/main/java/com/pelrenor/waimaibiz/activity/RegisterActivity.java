@@ -237,8 +237,8 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                ToastUtil.show(RegisterActivity.this, getString(R.string.注册成功));
                 if (response.error.equals("0")) {
+                    ToastUtil.show(RegisterActivity.this, getString(R.string.注册成功));
                     String token = response.data.token;
                     Api.TOKEN = token;
                     App.setTOKEN(Api.TOKEN);

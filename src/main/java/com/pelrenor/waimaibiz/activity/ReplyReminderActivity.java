@@ -113,9 +113,10 @@ public class ReplyReminderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // On failure only the dialog closes. The screen and its text stay, so the user can
-                // resend.
+                // On failure the dialog closes and the message shows. The screen and its text
+                // stay, so the user can resend.
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(ReplyReminderActivity.this, msg);
 
             }
         });

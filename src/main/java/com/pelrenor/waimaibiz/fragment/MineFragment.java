@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                ToastUtil.show(getActivity(), msg);
             }
         });
     }
@@ -387,6 +387,22 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
+     * Compares dotted versions part by part: a missing part counts as "0", and of two parts of
+     * digits the longer is the larger number.
+     */
+    private static int compareVersion(String local, String server) {
+        String[] a = local.split("\\."), b = server.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int diff = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 检查版本更新
      */
     public void requestUpdate(String api) {
@@ -402,11 +418,10 @@ public class MineFragment extends BaseFragment {
                 mVersion = response.biz_version;
                 mDownUrl = response.biz_download;
                 mBizInfo = response.biz_intro;
-                // Versions are compared as plain strings, character by character. For example,
-                // "1.2.0" vs "1.3.0" is negative, so the dialog shows. An empty or null server
-                // version always gives the up-to-date toast. An empty local version sorts below
-                // any non-empty one.
-                if (!TextUtils.isEmpty(mVersion) && getVersion().compareTo(mVersion) < 0) {
+                // Versions are compared part by part as numbers, so "1.10.0" is above "1.9.0". An
+                // empty or null server version always gives the up-to-date toast. An empty local
+                // version sorts below any non-empty one.
+                if (!TextUtils.isEmpty(mVersion) && compareVersion(getVersion(), mVersion) < 0) {
                     showUpdateDialog();
                 } else {
                     ToastUtil.show(getActivity(), getString(R.string.当前已是最新本版));
@@ -416,6 +431,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailure(int errorCode, final String msg) {
                 ProgressDialogUtil.dismiss();
+                ToastUtil.show(getActivity(), msg);
             }
         });
     }
