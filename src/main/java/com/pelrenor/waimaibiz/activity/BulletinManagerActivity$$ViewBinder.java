@@ -18,8 +18,8 @@ import com.pelrenor.waimaibiz.R;
 public class BulletinManagerActivity$$ViewBinder<T extends BulletinManagerActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    BulletinManagerActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
-    android.view.View view;
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     // et_declare is both a field and a click target. onClick has no case for its id, so its clicks

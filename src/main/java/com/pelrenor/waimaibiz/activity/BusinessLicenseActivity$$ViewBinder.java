@@ -21,8 +21,8 @@ import com.pelrenor.waimaibiz.R;
 public class BusinessLicenseActivity$$ViewBinder<T extends BusinessLicenseActivity> implements ViewBinder<T> {
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
-    BusinessLicenseActivity$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
-    android.view.View view;
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
     view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
     target.titleName = finder.castView(view, R.id.title_name, "field 'titleName'");
     view = finder.findRequiredView(source, R.id.et_business_num, "field 'etBusinessNum'");

@@ -38,8 +38,8 @@ public class EditorSendTimeActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor_send_time);
         initTitleBar(R.string.编辑配送时间);
-        etStime = (EditText) findViewById(R.id.et_stime);
-        etLtime = (EditText) findViewById(R.id.et_ltime);
+        etStime = findViewById(R.id.et_stime);
+        etLtime = findViewById(R.id.et_ltime);
         findViewById(R.id.bt_keep).setOnClickListener(this);
 
         peiTimes = (List<PeiTime>) getIntent().getSerializableExtra("pei_times");

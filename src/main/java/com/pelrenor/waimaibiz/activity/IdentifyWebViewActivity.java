@@ -16,7 +16,7 @@ public class IdentifyWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identify_web_view);
         initTitleBar(R.string.外卖商家入驻);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         // Links open inside this WebView instead of a browser.
         webView.setWebViewClient(new WebViewClient());

@@ -88,7 +88,7 @@ public class SetBankActivity extends BaseActivity {
         // Inflated with a null parent because this view becomes the content of a PopupWindow, not
         // part of the activity layout.
         chooseBankView = LayoutInflater.from(SetBankActivity.this).inflate(R.layout.custom_choose_bank, null);
-        chooseBankList = (ListView) chooseBankView.findViewById(R.id.bank_list);
+        chooseBankList = chooseBankView.findViewById(R.id.bank_list);
         bankAdapter = new ChooseBankItemAdapter(SetBankActivity.this);
         chooseBankList.setAdapter(bankAdapter);
         chooseBankList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -102,7 +102,7 @@ public class SetBankActivity extends BaseActivity {
         });
         // A cached Bank skips the my_bank request. Only a missing cache starts the fetch, and that
         // fetch shows no progress dialog.
-        Bank bank = (Bank) Hawk.get("bank");
+        Bank bank = Hawk.get("bank");
         if(bank!=null){
             // account_name is written only when non-empty; otherwise the field keeps its current
             // text.

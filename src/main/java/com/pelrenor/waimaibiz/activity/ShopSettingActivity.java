@@ -131,8 +131,8 @@ public class ShopSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                data = (Data) response.data;
-                verify = (Verify) data.verify;
+                data = response.data;
+                verify = data.verify;
                 info = data.info;
             }
 

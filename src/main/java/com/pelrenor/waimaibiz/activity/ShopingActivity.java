@@ -73,7 +73,7 @@ public class ShopingActivity extends BaseActivity {
             @Override
             public void onSuccess(BizResponse response) {
                 ProgressDialogUtil.dismiss();
-                Data data = (Data) response.data;
+                Data data = response.data;
                 // The user record, the stored token, Api.TOKEN and App's token are all set before
                 // MainActivity starts.
                 Hawk.put("user", data);

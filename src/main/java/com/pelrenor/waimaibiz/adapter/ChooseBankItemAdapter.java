@@ -46,7 +46,7 @@ public class ChooseBankItemAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView tv = convertView.findViewById(android.R.id.text1);
         tv.setTextColor(Color.BLACK);
         tv.setText(datas.get(position));
         return convertView;

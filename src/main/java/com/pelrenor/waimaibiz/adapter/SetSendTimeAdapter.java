@@ -64,8 +64,8 @@ public class SetSendTimeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_send_time, parent, false);
         }
-        TextView tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-        TextView tvDelete = (TextView) convertView.findViewById(R.id.tv_delete);
+        TextView tvTime = convertView.findViewById(R.id.tv_time);
+        TextView tvDelete = convertView.findViewById(R.id.tv_delete);
         PeiTime pt = data.get(position);
         tvTime.setText(pt.stime + "-" + pt.ltime);
         tvDelete.setVisibility(editor ? View.VISIBLE : View.GONE);

@@ -45,8 +45,8 @@ public class ImageCodeUtils {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_image_code, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        ivImageCode = (ImageView) view.findViewById(R.id.iv_image_code);
-        final EditText etImageCode = (EditText) view.findViewById(R.id.et_image_code);
+        ivImageCode = view.findViewById(R.id.iv_image_code);
+        final EditText etImageCode = view.findViewById(R.id.et_image_code);
         // Tapping the picture draws a new code.
         ivImageCode.setOnClickListener(new View.OnClickListener() {
             @Override
