@@ -172,12 +172,10 @@ public class AddSpecificationActivity extends BaseActivity {
                     switch (position) {
                         case 0://拍照
                             if ("logo".equals(imageKey)) {
-                                Intent captureIntent = null;
                                 // If creating the capture file throws, no camera starts and the
                                 // user is told.
                                 try {
-                                    captureIntent = captureManager.dispatchTakePictureIntent();
-                                    startActivityForResult(captureIntent, CAPTURE_IMAGE);
+                                    startActivityForResult(captureManager.dispatchTakePictureIntent(), CAPTURE_IMAGE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     ToastUtil.show(AddSpecificationActivity.this, R.string.照片文件创建失败);
@@ -280,7 +278,7 @@ public class AddSpecificationActivity extends BaseActivity {
             Log.e("myPhotopath", "request: " + myPhotopath);
             params.addFormDataPart("spec_photo", new File(idPic));
         }
-        String mUrl = "";
+        String mUrl;
         // The endpoint follows the same mode test as the product_id/spec_id choice above.
         if ("add".equals(speType)) {
             mUrl = "biz/waimai/product/spec/create";

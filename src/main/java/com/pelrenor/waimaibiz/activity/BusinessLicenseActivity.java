@@ -49,9 +49,9 @@ import org.json.JSONObject;
  */
 public class BusinessLicenseActivity extends BaseActivity {
     /**
-     * Request codes are told apart in onActivityResult. 273 and 0x123 (291) must stay distinct.
+     * Request codes are told apart in onActivityResult. 0x111 and 0x123 must stay distinct.
      */
-    static       int REQUEST_IMAGE = 273;
+    static       int REQUEST_IMAGE = 0x111;
     static       int CAPTURE_IMAGE = 0x123;
     @BindView(R.id.title_name)
     TextView      titleName;
@@ -174,12 +174,10 @@ public class BusinessLicenseActivity extends BaseActivity {
                     switch (position) {
                         case 0:
                             if ("logo".equals(tag)) {
-                                Intent openCameraIntent = null;
                                 try {
                                     // If the capture intent throws IOException, nothing is
                                     // launched, the photo list stays as it was and the user is told.
-                                    openCameraIntent = captureManager.dispatchTakePictureIntent();
-                                    startActivityForResult(openCameraIntent, CAPTURE_IMAGE);
+                                    startActivityForResult(captureManager.dispatchTakePictureIntent(), CAPTURE_IMAGE);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     ToastUtil.show(BusinessLicenseActivity.this, R.string.照片文件创建失败);

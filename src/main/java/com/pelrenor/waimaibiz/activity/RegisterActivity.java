@@ -239,8 +239,7 @@ public class RegisterActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 if (response.error.equals("0")) {
                     ToastUtil.show(RegisterActivity.this, getString(R.string.注册成功));
-                    String token = response.data.token;
-                    Api.TOKEN = token;
+                    Api.TOKEN = response.data.token;
                     App.setTOKEN(Api.TOKEN);
                     Intent intent = new Intent();
                     intent.setClass(RegisterActivity.this, IdentifyWebViewActivity.class);
