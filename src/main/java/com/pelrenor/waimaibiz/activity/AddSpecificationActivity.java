@@ -68,7 +68,7 @@ public class AddSpecificationActivity extends BaseActivity {
 
     private String speType;
 
-    private Item items;
+    private Item item;
 
     private ImageCaptureManager captureManager;
 
@@ -99,18 +99,18 @@ public class AddSpecificationActivity extends BaseActivity {
         titleRight.setText(R.string.完成);
         titleRight.setTextColor(ContextCompat.getColor(this, R.color.bg_orange));
 
-        Intent spintent = getIntent();
-        speType = spintent.getStringExtra("type");
+        Intent intent = getIntent();
+        speType = intent.getStringExtra("type");
 
         if ("add".equals(speType)) {
-            productId = spintent.getStringExtra("product_id");
+            productId = intent.getStringExtra("product_id");
         } else {
-            items = (Item) spintent.getSerializableExtra("item");
-            Utils.setImg(this, ivAddPhoto, items.spec_photo + "");
-            etProductName.setText(items.spec_name);
-            etKuNum.setText(items.sale_sku);
-            etPrice.setText(items.price);
-            etGroupPrice.setText(items.package_price);
+            item = (Item) intent.getSerializableExtra("item");
+            Utils.setImg(this, ivAddPhoto, item.spec_photo + "");
+            etProductName.setText(item.spec_name);
+            etKuNum.setText(item.sale_sku);
+            etPrice.setText(item.price);
+            etGroupPrice.setText(item.package_price);
         }
     }
 
@@ -256,7 +256,7 @@ public class AddSpecificationActivity extends BaseActivity {
             if ("add".equals(speType)) {
                 jsonObject.put("product_id", productId);//商品ID
             } else {
-                jsonObject.put("spec_id", items.spec_id);
+                jsonObject.put("spec_id", item.spec_id);
             }
             jsonObject.put("package_price", package_price);//打包费
             jsonObject.put("spec_name", spec_name);//规格名称
@@ -278,16 +278,16 @@ public class AddSpecificationActivity extends BaseActivity {
             Log.e("myPhotopath", "request: " + myPhotopath);
             params.addFormDataPart("spec_photo", new File(idPic));
         }
-        String mUrl;
+        String url;
         // The endpoint follows the same mode test as the product_id/spec_id choice above.
         if ("add".equals(speType)) {
-            mUrl = "biz/waimai/product/spec/create";
+            url = "biz/waimai/product/spec/create";
         } else {
-            mUrl = "biz/waimai/product/spec/update";
+            url = "biz/waimai/product/spec/update";
         }
         // The progress dialog is dismissed in both callbacks.
         ProgressDialogUtil.showProgressDialog(this);
-        HttpRequestUtil.requestFileData(mUrl, params, data, new HttpRequestCallback() {
+        HttpRequestUtil.requestFileData(url, params, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(BizResponse result) {
                 ProgressDialogUtil.dismiss();

@@ -31,7 +31,7 @@ public class BulletinManagerActivity extends BaseActivity {
     @BindView(R.id.et_declare)
     EditText etDeclare;
     private String info;
-    private String trim;
+    private String content;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,11 +61,11 @@ public class BulletinManagerActivity extends BaseActivity {
             case R.id.bt_commit:
                 // Input is trimmed before the empty check, so text made only of whitespace gets a
                 // toast and is never sent.
-                trim = etDeclare.getText().toString().trim();
-                if (TextUtils.isEmpty(trim)) {
+                content = etDeclare.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
                     ToastUtil.show(this, "请输入公告信息");
                 } else {
-                    requestData("biz/v3/shop/shop/set_info", trim);
+                    requestData("biz/v3/shop/shop/set_info", content);
                 }
 
                 break;

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
      * Image code typed into the popup. Once set, it is added as img_code to every later SMS
      * request from this screen.
      */
-    private String ImageCodes;
+    private String imageCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         try {
             obj.put("mobile", mPhone);
-            if (ImageCodes != null) {
-                obj.put("img_code", ImageCodes);
+            if (imageCode != null) {
+                obj.put("img_code", imageCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -167,9 +167,9 @@ public class RegisterActivity extends BaseActivity {
                     if (response.data.sms_code.equals("1")) {
                         Message message = Message.obtain();
                         message.what = 1;
-                        // The popup is opened through mHandel, which is created with the activity
+                        // The popup is opened through mHandler, which is created with the activity
                         // and so runs on its looper, whatever thread this callback uses.
-                        mHandel.sendMessage(message);
+                        mHandler.sendMessage(message);
                     } else {
                         ToastUtil.show(RegisterActivity.this, getString(R.string.请稍等));
                     }
@@ -190,11 +190,11 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Only what == 1 is handled; other messages are ignored.
      */
-    private Handler mHandel = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                showImagePupwindows();
+                showImagePopupWindow();
             }
         }
     };
@@ -202,15 +202,15 @@ public class RegisterActivity extends BaseActivity {
      * The popup is anchored to R.id.layout. Submitting a code stores it and resends the SMS
      * request for the mobile field's current text.
      */
-    private void showImagePupwindows() {
-        ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SandSmsCodeListener() {
+    private void showImagePopupWindow() {
+        ImageCodeUtils imageCodeUtils = new ImageCodeUtils(this, new ImageCodeUtils.SendSmsCodeListener() {
             @Override
-            public void SendSmsCode(String ImageCode) {
-                ImageCodes = ImageCode;
+            public void sendSmsCode(String code) {
+                imageCode = code;
                 sendSMS("magic/sendsms", etMobile.getText().toString());
             }
         });
-        imageCodeUtils.ShowImageCodePoouWindow(findViewById(R.id.layout));
+        imageCodeUtils.showImageCodePopupWindow(findViewById(R.id.layout));
     }
 
     /**

@@ -55,7 +55,7 @@ public class SetSendTimeActivity extends BaseActivity {
      * Index of the row waiting for deletion. It is set when the delete request goes out and used
      * to remove that row once the server confirms.
      */
-    private int p = -1;
+    private int deletePosition = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class SetSendTimeActivity extends BaseActivity {
             public void change(String type, int position) {
 
                 if ("delete".equals(type)) {
-                    p = position;
+                    deletePosition = position;
                     // The new list is built on a copy, so the visible list stays unchanged until
                     // the server accepts the deletion.
                     List<PeiTime> temps = new ArrayList<>();
@@ -197,7 +197,7 @@ public class SetSendTimeActivity extends BaseActivity {
                 ProgressDialogUtil.dismiss();
                 ToastUtil.show(SetSendTimeActivity.this, R.string.删除成功);
                 // The row is removed only here, after the server accepted the shortened list.
-                peiTimes.remove(p);
+                peiTimes.remove(deletePosition);
                 adapter.notifyDataSetChanged();
             }
 

@@ -29,19 +29,19 @@ import okhttp3.Response;
  */
 public class ImageCodeUtils {
     private final Activity activity;
-    private final SandSmsCodeListener listener;
+    private final SendSmsCodeListener listener;
     private ImageView ivImageCode;
 
-    public interface SandSmsCodeListener {
-        void SendSmsCode(String ImageCode);
+    public interface SendSmsCodeListener {
+        void sendSmsCode(String imageCode);
     }
 
-    public ImageCodeUtils(Activity activity, SandSmsCodeListener listener) {
+    public ImageCodeUtils(Activity activity, SendSmsCodeListener listener) {
         this.activity = activity;
         this.listener = listener;
     }
 
-    public void ShowImageCodePoouWindow(View anchor) {
+    public void showImageCodePopupWindow(View anchor) {
         View view = LayoutInflater.from(activity).inflate(R.layout.pop_image_code, null);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -61,7 +61,7 @@ public class ImageCodeUtils {
                 if (TextUtils.isEmpty(code)) {
                     ToastUtil.show(activity, R.string.请输入图片验证码);
                 } else {
-                    listener.SendSmsCode(code);
+                    listener.sendSmsCode(code);
                     popupWindow.dismiss();
                 }
             }
